@@ -12,14 +12,14 @@ public class DoMainUrl {
 	 */
 	public static String getServiceBaseUrl(){
 		String url = "";
-		// Environment is fixed at 2, so this always returns the host-two address; case 1 is never
-		// reached.
+		// Environment is fixed at 2, so this always returns the host-two address, or the system
+		// property book.api.url when it is set; case 1 is never reached.
 		switch (getEnvironmental()) {
 		case 1:
 			url = "https://api.host-one.example/";
 			break;
 		case 2:
-			url = "https://api.host-two.example/";
+			url = System.getProperty("book.api.url", "https://api.host-two.example/");
 			break;
 		// Any other environment value yields an empty base URL.
 		default:
