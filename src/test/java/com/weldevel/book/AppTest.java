@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ public abstract class AppTest {
 
     private static String standInUrl;
     private final List<HttpServer> replyServers = new ArrayList<>();
+    /** How many requests the latest server of serveEveryRequest has answered. */
+    protected final AtomicInteger replies = new AtomicInteger();
 
     @Before
     public void pointAtStandIn() throws IOException {
@@ -77,9 +80,11 @@ public abstract class AppTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+            replies.incrementAndGet();
         });
         server.start();
         replyServers.add(server);
+        replies.set(0);
         System.setProperty("book.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 }
