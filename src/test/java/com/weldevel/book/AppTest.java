@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.weldevel.book.bean.Recommend;
 import com.weldevel.book.server.StandInServer;
 import com.weldevel.book.ui.activity.MainActivity;
 
@@ -50,6 +51,17 @@ public abstract class AppTest {
         for (HttpServer server : replyServers) {
             server.stop(0);
         }
+    }
+
+    protected static Recommend.RecommendBooks book(String id, String path, boolean isFromSD) {
+        Recommend.RecommendBooks book = new Recommend.RecommendBooks();
+        book._id = id;
+        book.title = "书" + id;
+        book.lastChapter = "第9章";
+        book.cover = "/cover/" + id + ".jpg";
+        book.path = path;
+        book.isFromSD = isFromSD;
+        return book;
     }
 
     /** Starts the app the way the launcher does: through the manifest's launcher intent. */
