@@ -53,11 +53,12 @@ public class OkGo {
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response rawResponse) throws IOException {
-                    final Response<String> response = new Response<>(rawResponse.body().string(), rawResponse);
                     if (!rawResponse.isSuccessful()) {
                         Log.e("OkGo", rawResponse.toString());
+                        rawResponse.close();
                         return;
                     }
+                    final Response<String> response = new Response<>(rawResponse.body().string(), rawResponse);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
