@@ -47,10 +47,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private JsonObject banners(String type) {
         if (type == null || !type.matches("\\d+")) {
             return result(1, "type must be a number", null);
