@@ -54,6 +54,9 @@ public class MainActivityTest extends AppTest {
                 assertEquals(String.format("book%02d", row * 10 + i + 1),
                         ((Recommend.RecommendBooks) grid.getAdapter().getItem(i))._id);
             }
+            // All ten columns fit inside the grid's width, with none clipped at either end.
+            assertEquals(10, grid.getChildCount());
+            assertTrue(grid.getChildAt(0).getLeft() >= 0 && grid.getChildAt(9).getRight() <= grid.getWidth());
         }
     }
 

@@ -218,50 +218,50 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                 // item.
                 int gridviewWidth = (int) (size * (110) * density);
                 int itemWidth = (int) (length * density);
+                int spacing = (int) (10 * density);
                 // Giving the grid a fixed width wider than the screen, with as many columns as
                 // items, keeps all items on one line inside the HorizontalScrollView.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 mgv_classification_gdyq.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_gdyq.setColumnWidth(itemWidth); // 列表项宽
-                // The spacing of 25 is in raw pixels, not dp, so the gaps look narrower on denser
-                // screens.
-                mgv_classification_gdyq.setHorizontalSpacing(25); // 列表项水平间距
+                // The spacing is 10dp, so ten items and nine gaps fit inside the row width.
+                mgv_classification_gdyq.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_gdyq.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_gdyq.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_gdyq.setNumColumns(size); // 列数
                 mgv_classification_xdyq.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_xdyq.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_xdyq.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_xdyq.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_xdyq.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_xdyq.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_xdyq.setNumColumns(size); // 列数
                 mgv_classification_xypa.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_xypa.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_xypa.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_xypa.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_xypa.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_xypa.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_xypa.setNumColumns(size); // 列数
                 mgv_classification_cyss.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_cyss.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_cyss.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_cyss.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_cyss.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_cyss.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_cyss.setNumColumns(size); // 列数
                 mgv_classification_wxxx.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_wxxx.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_wxxx.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_wxxx.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_wxxx.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_wxxx.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_wxxx.setNumColumns(size); // 列数
                 mgv_classification_yxjj.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_yxjj.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_yxjj.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_yxjj.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_yxjj.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_yxjj.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_yxjj.setNumColumns(size); // 列数
                 mgv_classification_xyly.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 mgv_classification_xyly.setColumnWidth(itemWidth); // 列表项宽
-                mgv_classification_xyly.setHorizontalSpacing(25); // 列表项水平间距
+                mgv_classification_xyly.setHorizontalSpacing(spacing); // 列表项水平间距
                 mgv_classification_xyly.setStretchMode(GridView.NO_STRETCH);
                 mgv_classification_xyly.setGravity(Gravity.CENTER); // 位置居中
                 mgv_classification_xyly.setNumColumns(size); // 列数
