@@ -216,7 +216,7 @@ public class ClassificationFragment extends Fragment implements View.OnClickList
                 // Each column gets 110dp in the row width: 100dp for the item and roughly 10dp of
                 // the spacing. At density 2.0 with 10 columns that is 2200px wide and 200px per
                 // item.
-                int gridviewWidth = (int) (size * (110) * density);
+                int gridviewWidth = (int) (size * 110 * density);
                 int itemWidth = (int) (length * density);
                 int spacing = (int) (10 * density);
                 // Giving the grid a fixed width wider than the screen, with as many columns as
