@@ -69,7 +69,7 @@ public abstract class AppTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> activity = Class.forName(launch.getComponent().getClassName());
-        MainActivity main = (MainActivity) Robolectric.buildActivity(activity.asSubclass(MainActivity.class), launch).setup().get();
+        MainActivity main = Robolectric.buildActivity(activity.asSubclass(MainActivity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

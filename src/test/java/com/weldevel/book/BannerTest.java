@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: banners from the app's server on both tabs. */
+/** Banners from the app's server on both tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a book row's text, its icon by path or source, and its tap. */
+/** A book row's text, its icon by path or source, and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class BookRowTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start, and jobs 1 to 4 of JOBS.md. */
+/** The start, the three pages, the classification rows with their "more" links, and the recommend tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the reader shows chapter 1 and saves how far it was read. */
+/** The reader shows chapter 1 and saves how far it was read. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest extends AppTest {
 
